@@ -31,7 +31,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.mockwebserver.*;
 
-/** The app's jobs from MainActivity's start, then HttpUtilsNew's branches, against this test's server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Rule
@@ -57,7 +56,6 @@ public class AppTest {
         }
     }
 
-    /** Starts the app and waits till the update answer is kept. */
     private MainActivity start(String shareUrl, String swt) throws InterruptedException {
         answer("{\"share_url\":\"" + shareUrl + "\",\"swt\":" + swt + ",\"contract\":{\"num\":\"800123456\"}}");
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -115,6 +113,10 @@ public class AppTest {
         await(login::isFinishing);
         main.resume();
         assertEquals("13800000000 退出登录", text(main.get(), R.id.denglu, R.id.dianjidenglu));
+        assertNull(tap(R.id.dianjidenglu));
+        assertEquals("未登录", text(main.get(), R.id.denglu));
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> !SpUtils.getInstance().getString(BaseActivity.USER_NAME).isEmpty());
         open(R.id.zhuxiao).findViewById(R.id.btn_confirm).performClick();
         main.resume();
         assertEquals("未登录", text(main.get(), R.id.denglu));
@@ -181,7 +183,6 @@ public class AppTest {
         }
     }
 
-    /** What a callback got, off the main thread or not, with the user id stored then. */
     class Got<T> extends BaseCallback<T> {
         String got;
 

@@ -9,7 +9,6 @@ import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import java.util.HashMap;
 
 public class MainActivity extends BaseActivity {
-    /** The backend; the stand-in in stubs/ listens here. */
     public static String API = "http://127.0.0.1:8080/";
     public static final String XY_USER = "file:///android_asset/user.html";
     public static final String XY_POLICY = "file:///android_asset/policy.html";

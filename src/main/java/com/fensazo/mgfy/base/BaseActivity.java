@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public abstract class BaseActivity extends Activity {
-    /** The key under which Utils.setLoginInfo keeps the user id. */
     public static final String USER_NAME = "user_id";
 
     protected abstract int getLayoutID();

@@ -13,6 +13,7 @@ import com.gtdev5.geetolsdk.mylibrary.beans.Swt;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.GTShareUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
 import com.fensazo.mgfy.R;
 import com.fensazo.mgfy.activity.AboutActivity;
@@ -122,7 +123,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dianjidenglu:
-                startActivity(new Intent(getActivity(), CodeLoginActivity.class));
+                if (TextUtils.isEmpty(SpUtils.getInstance().getString(BaseActivity.USER_NAME))) {
+                    startActivity(new Intent(getActivity(), CodeLoginActivity.class));
+                } else {
+                    Utils.setLoginInfo("", "", "");
+                    onResume();
+                }
                 break;
             case R.id.setting_fx:
                 String shareUrl = DataSaveUtils.getInstance().getUpdate().getShare_url();

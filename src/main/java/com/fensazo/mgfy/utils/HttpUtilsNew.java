@@ -225,6 +225,7 @@ public class HttpUtilsNew {
                 } else {
                     // A non-2xx status goes to onError with its response code, and the body is not
                     // read.
+                    response.close();
                     callbackError(response, callback, null);
                 }
             }
