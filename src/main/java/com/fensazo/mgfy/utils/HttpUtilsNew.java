@@ -16,7 +16,6 @@ import com.gtdev5.geetolsdk.mylibrary.util.GsonUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -145,10 +144,9 @@ public class HttpUtilsNew {
         }
     }
 
-    public void post(final String url, Map<String, String> map, final BaseCallback callback, String type) {
+    public void post(final String url, Map<String, String> map, final BaseCallback callback, String requestType) {
         // This runs on the caller's thread, before the call is queued.
         callback.onRequestBefore();
-        final String requestType = type;
         mOkHttpClient.newCall(getRequest(url, map)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -209,7 +207,7 @@ public class HttpUtilsNew {
                             callbackSuccess(response, result, callback);
                         } else {
                             try {
-                                Object obj = gson.fromJson(result, (Type) callback.mType);
+                                Object obj = gson.fromJson(result, callback.mType);
                                 callbackSuccess(response, obj, callback);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
